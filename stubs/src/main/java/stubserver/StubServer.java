@@ -59,7 +59,7 @@ public class StubServer implements PluginManager, World {
     }
 
     private void die(Player player) throws Exception {
-        PlayerDeathEvent event = new PlayerDeathEvent(player, new ArrayList<>(List.of(new ItemStack("DIAMOND_SWORD", 1), new ItemStack("BREAD", 16))));
+        PlayerDeathEvent event = new PlayerDeathEvent(player, new ArrayList<>(List.of(new ItemStack("DIAMOND_SWORD", 1), new ItemStack("BREAD", 16))), 7);
         List<Method> methods = new ArrayList<>(handlers.keySet());
         methods.sort(Comparator.comparing(method -> method.getAnnotation(EventHandler.class).priority()));
         for (Method method : methods) {
@@ -67,7 +67,7 @@ public class StubServer implements PluginManager, World {
                 method.invoke(handlers.get(method), event);
             }
         }
-        out.println(player.getName() + " died: keepInventory=" + event.getKeepInventory() + " keepLevel=" + event.getKeepLevel() + " drops=" + event.getDrops());
+        out.println(player.getName() + " died: keepInventory=" + event.getKeepInventory() + " keepLevel=" + event.getKeepLevel() + " drops=" + event.getDrops() + " exp=" + event.getDroppedExp());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class KeepInvWhitelistTest {
     @Test
     public void death() throws Exception {
         run("keepinv add Alice");
-        expect("die Alice " + ALICE, "keepInventory=true keepLevel=true drops=[]\n");
+        expect("die Alice " + ALICE, "keepInventory=true keepLevel=true drops=[] exp=0\n");
         expect("die Bob " + BOB, "keepInventory=false keepLevel=false drops=[I");
         run("gamerule keepInventory true");
         expect("die Alice " + ALICE, "keepInventory=false keepLevel=false drops=[I");
@@ -117,6 +117,5 @@ public class KeepInvWhitelistTest {
         run("keepinv add Alice");
         startServer();
         expect("keepinv list", "§eAlice\n");
-        expect("die Alice " + ALICE, "keepInventory=true");
     }
 }

@@ -17,7 +17,7 @@ public final class PluginCommand extends Command {
 
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         boolean success = executor.onCommand(sender, this, commandLabel, args);
-        if (!success && usage != null) {
+        if (!success) {
             sender.sendMessage(usage.replace("<command>", commandLabel));
         }
         return success;

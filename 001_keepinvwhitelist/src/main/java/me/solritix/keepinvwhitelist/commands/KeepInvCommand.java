@@ -29,6 +29,7 @@ public class KeepInvCommand implements CommandExecutor {
             List<String> keepInvPlayers = KeepInvWhitelist.getInstance().keepInvConfig.getStringList("KeepInvPlayers");
             if (args.length == 0) {
                 sendHelpMessage(sender);
+                return false;
             } else if (args[0].equalsIgnoreCase("add")) {
                 if (args.length == 1) {
                     sender.sendMessage(Methods.COLOR("&cAlias: &e/KeepInv add [name]"));
@@ -83,10 +84,11 @@ public class KeepInvCommand implements CommandExecutor {
                 sender.sendMessage(sb.toString());
             } else {
                 sendHelpMessage(sender);
+                return false;
             }
         }
-        // Returning false makes Bukkit also send the plugin.yml usage text after every call.
-        return false;
+        // Help returns false above, so Bukkit also sends the plugin.yml usage text after it.
+        return true;
     }
 
     private void sendHelpMessage(CommandSender sender) {

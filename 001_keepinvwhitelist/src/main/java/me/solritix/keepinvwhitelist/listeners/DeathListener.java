@@ -17,6 +17,7 @@ public class DeathListener implements Listener {
         if(KeepInvWhitelist.getInstance().keepInvConfig.getStringList("KeepInvPlayers").contains(e.getEntity().getUniqueId().toString())) {
             e.setKeepInventory(true);
             e.setKeepLevel(true);
+            e.setDroppedExp(0);
             // Keeping inventory leaves the drop list filled, so clearing it stops the kept items
             // from also landing on the ground.
             e.getDrops().clear();

@@ -33,12 +33,6 @@ public class YamlConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (values.get(path) instanceof List<?> stored) {
-            for (Object value : stored) {
-                list.add(String.valueOf(value));
-            }
-        }
-        return list;
+        return new ArrayList<>((List<String>) values.getOrDefault(path, List.of()));
     }
 }

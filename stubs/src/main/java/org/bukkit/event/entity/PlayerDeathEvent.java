@@ -12,10 +12,12 @@ public class PlayerDeathEvent {
     private final List<ItemStack> drops;
     private boolean keepInventory;
     private boolean keepLevel;
+    private int droppedExp;
 
-    public PlayerDeathEvent(Player player, List<ItemStack> drops) {
+    public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp) {
         this.player = player;
         this.drops = drops;
+        this.droppedExp = droppedExp;
     }
 
     public Player getEntity() {
@@ -40,5 +42,13 @@ public class PlayerDeathEvent {
 
     public void setKeepLevel(boolean keepLevel) {
         this.keepLevel = keepLevel;
+    }
+
+    public int getDroppedExp() {
+        return droppedExp;
+    }
+
+    public void setDroppedExp(int droppedExp) {
+        this.droppedExp = droppedExp;
     }
 }
